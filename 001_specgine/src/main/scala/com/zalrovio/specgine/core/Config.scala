@@ -1,0 +1,4 @@
+package com.zalrovio.specgine.core
+
+/* Config item types */
+trait Config extends Any

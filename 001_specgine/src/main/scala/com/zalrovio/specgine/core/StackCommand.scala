@@ -1,0 +1,7 @@
+package com.zalrovio.specgine.core
+
+/**
+  * `StackCommand` is a type of command
+  * that specifies stacking operations
+  */
+private[core] trait StackCommand

@@ -1,0 +1,6 @@
+package com.zalrovio.specgine.core
+
+/**
+  * `StateInfo` holding a `String` value.
+  */
+final case class StringStateInfo(self: String) extends AnyVal with StateInfo

@@ -1,0 +1,7 @@
+package com.zalrovio.specgine.input
+
+/**
+ * Holds no definitions.
+ */
+package object gdx {
+}

@@ -1,0 +1,6 @@
+package com.zalrovio.specgine.states
+
+/**
+ * Declares no members; all behaviour comes from ProcessorImplementation.
+ */
+trait Processor extends ProcessorImplementation
