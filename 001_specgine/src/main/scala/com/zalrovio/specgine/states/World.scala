@@ -17,7 +17,7 @@ class World
     with InputProxy {
 
   /** Current `Entity`, this is mainly for creating new `Entities` so they always have a new id. */
-  private var current = Entity(0)
+  private var current: Entity = 0
   /** `Queue` of added `EntitySystem`s. */
   private val systems = new EntitySystemQueue[EntitySystem]
   /** `Queue` of `Processor` `EntitySystem`s. */
@@ -41,7 +41,7 @@ class World
     system.world = this
 
     // Add all the existing entities to it.
-    added.foreach { case (e, cs) => system.addEntityToSystem(e.id, cs) }
+    added.foreach { case (e, cs) => system.addEntityToSystem(e, cs) }
     // Check if it's a processor system.
     if (system.isInstanceOf[EntitySystem with Processor])
       // A system can be both a Processor and a Renderer, so it may land in both queues as well as
@@ -62,12 +62,12 @@ class World
     */
   def createEntity(components: Component*): Entity = {
     // Get the new entity.
-    current = current.next
+    current += 1
     // Add it to all the systems that are interested in it.
     val cs = components.toSet
     // Systems present now get the entity here; systems added later receive it from the added map
     // in addSystem.
-    systems.foreach(_.addEntityToSystem(current.id, cs))
+    systems.foreach(_.addEntityToSystem(current, cs))
     // Add it to the map of added entities, with the given components.
     added += (current -> cs)
 
@@ -94,10 +94,10 @@ class World
         // holds the entity.
         s => {
           // Check if it's a possible system.
-          if (s.systemWantsEntity(cs)) s.addEntityToSystem(e.id, cs)
+          if (s.systemWantsEntity(cs)) s.addEntityToSystem(e, cs)
           else {
             // If the system shouldn't have the entity and it does, remove it.
-            if (s.systemHasEntity(e.id)) s.removeEntityFromSystem(e.id)
+            if (s.systemHasEntity(e)) s.removeEntityFromSystem(e)
           }
         }
       }
@@ -123,10 +123,10 @@ class World
       systems foreach {
         s => {
           // Check if it's a possible system.
-          if (s.systemWantsEntity(cs)) s.addEntityToSystem(e.id, cs)
+          if (s.systemWantsEntity(cs)) s.addEntityToSystem(e, cs)
           else {
             // If the system shouldn't have the entity and it does, remove it.
-            if (s.systemHasEntity(e.id)) s.removeEntityFromSystem(e.id)
+            if (s.systemHasEntity(e)) s.removeEntityFromSystem(e)
           }
         }
       }
@@ -143,7 +143,7 @@ class World
   // Check if it exists.
     if (added.isDefinedAt(e)) {
       // Tell all the systems to remove it.
-      systems.foreach(_.removeEntityFromSystem(e.id))
+      systems.foreach(_.removeEntityFromSystem(e))
       // Remove it from the added map.
       added -= e
     }
@@ -178,9 +178,8 @@ class World
     // Systems are disposed before the queues are cleared, or they would be dropped without their
     // doDispose running.
     systems.foreach(_.doDispose())
-    // Ids restart after disposal, so the first entity created afterwards gets Entity(0).next
-    // again.
-    current = Entity(0)
+    // Ids restart after disposal, so the first entity created afterwards gets 1 again.
+    current = 0
     systems.clear()
     added.clear()
     processable.clear()

@@ -1,0 +1,6 @@
+package com.zalrovio.specgine.states
+
+/**
+ * Rule: the entity has no A.
+ */
+class No[A] extends ComponentsRule

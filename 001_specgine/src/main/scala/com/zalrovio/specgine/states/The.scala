@@ -1,0 +1,6 @@
+package com.zalrovio.specgine.states
+
+/**
+ * Rule: the entity has an A.
+ */
+class The[A] extends ComponentsRule
