@@ -1,5 +1,7 @@
 package com.zalrovio.specgine.core
 
+import com.badlogic.gdx.Gdx
+import com.zalrovio.specgine.assets.gdx.TextureAsset
 import com.zalrovio.specgine.core.gdx.Game
 import com.zalrovio.specgine.test.{GameRunner, RecordingGroup, RecordingState}
 import org.junit.Assert._
@@ -36,5 +38,62 @@ class StateManagerTest {
       "b.leave", "c.initialize", "c.create", "c.resize", "c.enter", "c.process",
       "c.leave", "c.dispose", "b.resize", "b.enter", "b.process",
       "b.leave", "b.dispose", "inner.dispose", "outer.dispose"), log.toList)
+  }
+
+  @Test def statesUnderTheTopRunOnlyThroughTheFrozenHooks(): Unit = {
+    val log = ListBuffer[String]()
+    var lastAlpha = -1f
+    val pushTop: PartialFunction[(State, Int), Unit] = { case (s, 1) => s.pushState("t") }
+    val resizeThenQuit: PartialFunction[(State, Int), Unit] = {
+      case (_, 1) => Gdx.graphics.setDisplayMode(200, 100, false)
+      case (s, _) if log.contains("u.resizeFrozen 200") => s.quit()
+    }
+    val under = new RecordingState("u", log, pushTop) {
+      override def render(alpha: Float): Unit = lastAlpha = alpha
+      override def processFrozen(dt: Float): Unit = log += "u.processFrozen"
+      override def renderFrozen(alpha: Float, simulationAlpha: Float): Unit =
+        log += s"u.renderFrozen ${simulationAlpha == lastAlpha}"
+      override def resizeFrozen(x: Int, y: Int): Unit = log += s"u.resizeFrozen $x"
+    }
+    val top = new RecordingState("t", log, resizeThenQuit) {
+      override def process(dt: Float): Unit = {
+        processFrozenState(dt)
+        super.process(dt)
+      }
+      override def render(alpha: Float): Unit = renderFrozenState(alpha)
+    }
+    GameRunner.run(new Game {
+      def initialize(): Unit = {
+        addState(top, "t")
+        addState(under, "u", default = true)
+      }
+    })
+    val frozen = log.dropWhile(_ != "u.leave").toSet
+    assertEquals(Set("u.leave", "t.initialize", "t.create", "t.resize", "t.enter", "u.processFrozen",
+      "u.renderFrozen true", "u.resizeFrozen 200", "t.leave", "t.dispose", "u.dispose"), frozen)
+  }
+
+  @Test def aStateWaitsOnTheLoadingScreenForItsAssets(): Unit = {
+    val log = ListBuffer[String]()
+    val quitAtOnce: PartialFunction[(State, Int), Unit] = { case (s, 1) => s.quit() }
+    GameRunner.run(new Game {
+      def initialize(): Unit = {
+        setLoadingScreen(new LoadingScreen {
+          def reset(): Unit = log += "reset"
+          def processLoading(dt: Float): Unit = log += "processLoading"
+          def renderLoading(alpha: Float, progress: Float): Unit =
+            log += s"renderLoading ${progress >= 0 && progress < 1}"
+          def resize(x: Int, y: Int): Unit = log += s"resize $x"
+        })
+        addState(new RecordingState("s", log, quitAtOnce) {
+          override def initialize(): Unit = loadAsset("white.png")
+          override def create(): Unit = log += s"create ${getAsset("white.png").get.isInstanceOf[TextureAsset]}"
+        }, "s")
+      }
+    })
+    val created = log.indexOf("create true")
+    assertEquals(List("reset", "resize 320"), log.take(2).toList)
+    assertEquals(Set("processLoading", "renderLoading true"), log.slice(2, created).toSet)
+    assertEquals(List("s.resize", "s.enter", "s.leave", "s.dispose"), log.drop(created + 1).toList)
   }
 }

@@ -35,8 +35,12 @@ object GameRunner {
     config.forceExit = false
     config.width = 320
     config.height = 240
-    new LwjglApplication(listener, config)
+    // A game run before in this JVM left its GL behind, which a new display must not call.
+    Gdx.gl = null
+    val application = new LwjglApplication(listener, config)
     assertTrue("the game did not end in time", done.await(seconds, TimeUnit.SECONDS))
+    // Waits for the display and the audio to close, as the next game opens its own.
+    application.stop()
     error.foreach(throw _)
   }
 }
