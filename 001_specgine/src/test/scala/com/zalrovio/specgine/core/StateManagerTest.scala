@@ -1,8 +1,11 @@
 package com.zalrovio.specgine.core
 
+import com.badlogic.gdx.Input.Keys
 import com.badlogic.gdx.Gdx
 import com.zalrovio.specgine.assets.gdx.TextureAsset
 import com.zalrovio.specgine.core.gdx.Game
+import com.zalrovio.specgine.input.{AbstractInputManager, InputProxy, KeyReceiver}
+import com.zalrovio.specgine.states.{VoidEntitySystem, World}
 import com.zalrovio.specgine.test.{GameRunner, RecordingGroup, RecordingState}
 import org.junit.Assert._
 import org.junit.Test
@@ -95,5 +98,88 @@ class StateManagerTest {
     assertEquals(List("reset", "resize 320"), log.take(2).toList)
     assertEquals(Set("processLoading", "renderLoading true"), log.slice(2, created).toSet)
     assertEquals(List("s.resize", "s.enter", "s.leave", "s.dispose"), log.drop(created + 1).toList)
+  }
+
+  @Test def stateInfoLivesInTheGameOrInAGroupUntilItIsDisposed(): Unit = {
+    val log = ListBuffer[String]()
+    val first: PartialFunction[(State, Int), Unit] = { case (s, 1) =>
+      s.setStateInfo("k", IntStateInfo(5), Some("g"))
+      s.setStateInfo("k", StringStateInfo("game"))
+      s.changeState("second")
+    }
+    def readThen(next: State => Unit): PartialFunction[(State, Int), Unit] = { case (s, 1) =>
+      log += s"${s.getStateInfo("k", Some("g"))} ${s.getStateInfo("k")}"
+      next(s)
+    }
+    GameRunner.run(new Game {
+      def initialize(): Unit = {
+        addGroup(new RecordingGroup("g", log), "g")
+        addState(new RecordingState("first", log, first), "first", "g")
+        addState(new RecordingState("second", log, readThen(_.changeState("third"))), "second", "g")
+        addState(new RecordingState("third", log, readThen(_.quit())), "third")
+      }
+    })
+    assertEquals(List("Some(IntStateInfo(5)) Some(StringStateInfo(game))",
+      "None Some(StringStateInfo(game))"), log.filter(_.endsWith("(game))")).toList)
+    assertEquals(1, log.count(_ == "g.dispose"))
+  }
+
+  @Test def wrongNamesAndAMissingLoadingScreenThrow(): Unit = {
+    val rules: PartialFunction[(State, Int), Unit] = { case (s, 1) =>
+      assertThrows(classOf[ZalrovioException], () => s.stateManager.userLoader)
+      assertThrows(classOf[IllegalArgumentException], () => s.pushState("nothing"))
+      assertThrows(classOf[IllegalArgumentException], () => s.changeState("nothing"))
+      assertThrows(classOf[ZalrovioException], () => s.pushState("only"))
+      assertThrows(classOf[IllegalArgumentException], () => s.getStateInfo("k", Some("nothing")))
+      s.popState()
+    }
+    GameRunner.run(new Game {
+      def initialize(): Unit = {
+        addGroup(new RecordingGroup("g", ListBuffer()), "g")
+        assertThrows(classOf[IllegalArgumentException], () => addGroup(new RecordingGroup("g", ListBuffer()), "g"))
+        assertThrows(classOf[IllegalArgumentException],
+          () => addState(new RecordingState("s", ListBuffer()), "s", "nothing"))
+        addState(new RecordingState("only", ListBuffer(), rules), "only", "g")
+      }
+    })
+  }
+
+  @Test def theEnteredStateGetsTheInput(): Unit = {
+    val log = ListBuffer[String]()
+    def press(key: Int) = Gdx.input.getInputProcessor.keyDown(key)
+    val pressThenPush: PartialFunction[(State, Int), Unit] = { case (s, 1) =>
+      press(Keys.A)
+      s.pushState("world")
+    }
+    val pressThenQuit: PartialFunction[(State, Int), Unit] = { case (s, 1) =>
+      press(Keys.B)
+      s.quit()
+    }
+    val world = new World
+    GameRunner.run(new Game {
+      def initialize(): Unit = {
+        addState(new RecordingState("keys", log, pressThenPush) with KeyReceiver {
+          override def keyDown(keycode: Int): Boolean = { log += s"state $keycode"; true }
+        }, "keys")
+        addState(new RecordingState("world", log, pressThenQuit) with InputProxy {
+          override def initialize(): Unit = {
+            world.assetManager = assetManager
+            world.configManager = configManager
+            world.stateManager = stateManager
+            world.addSystem(new VoidEntitySystem with KeyReceiver {
+              def initialize(): Unit = {}
+              def create(): Unit = {}
+              def enter(): Unit = {}
+              def leave(): Unit = {}
+              def dispose(): Unit = {}
+              def resize(x: Int, y: Int): Unit = {}
+              override def keyDown(keycode: Int): Boolean = { log += s"system $keycode"; true }
+            })
+          }
+          def addReceivers(manager: AbstractInputManager): Unit = world.addReceivers(manager)
+        }, "world")
+      }
+    })
+    assertEquals(List(s"state ${Keys.A}", s"system ${Keys.B}"), log.filter(_.contains(" ")).toList)
   }
 }
