@@ -36,7 +36,7 @@ class AssetManager extends AbstractAssetManager {
     // overrides a default for the same extension. GuessAsset is not an AssetDescriptorGdx, so it
     // is never matched.
     descriptors.collectFirst{
-      case x: AssetDescriptorGdx if x.extensions.exists(name.endsWith) => x
+      case x: AssetDescriptorGdx if x.extensions.exists(e => name.endsWith("." + e)) => x
     }.getOrElse(throw new IllegalArgumentException(s"Cannot guess asset type from extension for file $name."))
   }
 
