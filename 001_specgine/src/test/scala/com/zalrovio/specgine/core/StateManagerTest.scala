@@ -6,7 +6,7 @@ import com.zalrovio.specgine.assets.gdx.TextureAsset
 import com.zalrovio.specgine.core.gdx.Game
 import com.zalrovio.specgine.input.{AbstractInputManager, InputProxy, KeyReceiver}
 import com.zalrovio.specgine.states.{VoidEntitySystem, World}
-import com.zalrovio.specgine.test.{GameRunner, RecordingGroup, RecordingState}
+import com.zalrovio.specgine.test.{GameRunner, QuietSystem, RecordingGroup, RecordingState}
 import org.junit.Assert._
 import org.junit.Test
 
@@ -166,13 +166,7 @@ class StateManagerTest {
             world.assetManager = assetManager
             world.configManager = configManager
             world.stateManager = stateManager
-            world.addSystem(new VoidEntitySystem with KeyReceiver {
-              def initialize(): Unit = {}
-              def create(): Unit = {}
-              def enter(): Unit = {}
-              def leave(): Unit = {}
-              def dispose(): Unit = {}
-              def resize(x: Int, y: Int): Unit = {}
+            world.addSystem(new VoidEntitySystem with QuietSystem with KeyReceiver {
               override def keyDown(keycode: Int): Boolean = { log += s"system $keycode"; true }
             })
           }

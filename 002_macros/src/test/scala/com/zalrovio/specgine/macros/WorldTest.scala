@@ -4,7 +4,7 @@ import com.zalrovio.specgine.core.gdx.Game
 import com.zalrovio.specgine.macros.Parts._
 import com.zalrovio.specgine.macros.states._
 import com.zalrovio.specgine.states._
-import com.zalrovio.specgine.test.{GameRunner, RecordingState}
+import com.zalrovio.specgine.test.{GameRunner, QuietSystem, RecordingState}
 import org.junit.Assert._
 import org.junit.Test
 

@@ -1,4 +1,4 @@
-package com.zalrovio.specgine.macros
+package com.zalrovio.specgine.test
 
 import com.zalrovio.specgine.states.EntitySystem
 
