@@ -94,6 +94,7 @@ class StateManager(assetManager: AbstractAssetManager,
     case PopStackCommand() => stack.headOption.foreach { top =>
       top.state.doLeave()
       remove(top)
+      loading = false
       stack.headOption match {
         case Some(under) => enter(under)
         case None        => exit()

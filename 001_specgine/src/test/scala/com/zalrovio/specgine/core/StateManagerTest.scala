@@ -6,7 +6,7 @@ import com.zalrovio.specgine.assets.gdx.TextureAsset
 import com.zalrovio.specgine.core.gdx.Game
 import com.zalrovio.specgine.input.{AbstractInputManager, InputProxy, KeyReceiver}
 import com.zalrovio.specgine.states.{VoidEntitySystem, World}
-import com.zalrovio.specgine.test.{GameRunner, QuietSystem, RecordingGroup, RecordingState}
+import com.zalrovio.specgine.test.{GameRunner, QuietLoadingScreen, QuietSystem, RecordingGroup, RecordingState}
 import org.junit.Assert._
 import org.junit.Test
 
@@ -98,6 +98,26 @@ class StateManagerTest {
     assertEquals(List("reset", "resize 320"), log.take(2).toList)
     assertEquals(Set("processLoading", "renderLoading true"), log.slice(2, created).toSet)
     assertEquals(List("s.resize", "s.enter", "s.leave", "s.dispose"), log.drop(created + 1).toList)
+  }
+
+  @Test def aStatePoppedWhileItLoadsLeavesTheStateUnderItEnteredOnce(): Unit = {
+    val log = ListBuffer[String]()
+    val pushThenQuit: PartialFunction[(State, Int), Unit] = {
+      case (s, 1) => s.pushState("slow")
+      case (s, _) if log.contains("slow.dispose") => s.quit()
+    }
+    GameRunner.run(new Game {
+      def initialize(): Unit = {
+        setLoadingScreen(new QuietLoadingScreen)
+        addState(new RecordingState("main", log, pushThenQuit), "main", default = true)
+        addState(new RecordingState("slow", log) {
+          override def initialize(): Unit = loadAsset("white.png")
+          override def processLoading(dt: Float): Unit = popState()
+        }, "slow")
+      }
+    })
+    assertEquals(List("main.leave", "slow.leave", "slow.dispose", "main.resize", "main.enter", "main.leave",
+      "main.dispose"), log.dropWhile(_ != "main.leave").toList)
   }
 
   @Test def stateInfoLivesInTheGameOrInAGroupUntilItIsDisposed(): Unit = {
