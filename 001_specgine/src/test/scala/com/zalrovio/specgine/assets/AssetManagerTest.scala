@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.{ParticleEffect, ParticleEmitter}
 import com.zalrovio.specgine.assets.gdx._
 import com.zalrovio.specgine.core.gdx.Game
 import com.zalrovio.specgine.core.{LoadingScreen, State}
-import com.zalrovio.specgine.test.{GameRunner, RecordingState}
+import com.zalrovio.specgine.test.{GameRunner, QuietLoadingScreen, RecordingState}
 import org.junit.Assert._
 import org.junit.Test
 
@@ -75,5 +75,24 @@ class AssetManagerTest {
     assertEquals(Nil, stillLoaded)
     assertEquals(List("assets.initialize", "loader.reset", "loader.process", "assets.create"),
       log.filter(e => e.startsWith("loader") || e == "assets.initialize" || e == "assets.create").toList)
+  }
+
+  @Test def aFileLoadedAsADependencyIsFoundByNameOnceLoadedByName(): Unit = {
+    var got: Option[Asset] = None
+    val pushAtlas: PartialFunction[(State, Int), Unit] = { case (s, 1) => s.pushState("atlas") }
+    val quitAtOnce: PartialFunction[(State, Int), Unit] = { case (s, 1) => s.quit() }
+    GameRunner.run(new Game {
+      def initialize(): Unit = {
+        setLoadingScreen(new QuietLoadingScreen)
+        addState(new RecordingState("skin", ListBuffer(), pushAtlas) {
+          override def initialize(): Unit = loadAsset("tiny.json")
+        }, "skin")
+        addState(new RecordingState("atlas", ListBuffer(), quitAtOnce) {
+          override def initialize(): Unit = loadAsset("tiny.atlas")
+          override def create(): Unit = got = getAsset("tiny.atlas")
+        }, "atlas")
+      }
+    })
+    assertTrue(got.exists(_.isInstanceOf[TextureAtlasAsset]))
   }
 }

@@ -75,9 +75,10 @@ class AssetManager extends AbstractAssetManager {
    * @param descriptor asset descriptor
    */
   private def loadGdx(name: String, descriptor: AssetDescriptorGdx) {
-    // The first descriptor recorded for a name is kept. A later load with another descriptor still
-    // queues, but get keeps packing with the first one.
-    if (!isLoaded(name) && !loaded.isDefinedAt(name))
+    // The first descriptor recorded for a name is kept, even for a file already loaded as another
+    // asset's dependency. A later load with another descriptor still queues, but get keeps packing
+    // with the first one.
+    if (!loaded.isDefinedAt(name))
       loaded += (name -> descriptor)
 
     if (descriptor.loaderParameters.isDefined)
