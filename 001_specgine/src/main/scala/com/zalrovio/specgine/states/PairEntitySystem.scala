@@ -22,6 +22,9 @@ abstract class PairEntitySystem(val inputPriority: Int = 0, val processPriority:
   }
 
   def addEntityToSystem(e: Entity, cs: Set[Component]) {
+    // The entity leaves both sets first, so it is held only in the sets whose specs now want it,
+    // once, in its current group.
+    removeEntityFromSystem(e)
     if(components1.wants(cs)) {
       components1.add(e, cs)
       components1.group(e) match {

@@ -17,7 +17,9 @@ abstract class SingleEntitySystem(
   def systemHasEntity(e: Entity): Boolean = components.has(e)
   
   def addEntityToSystem(e: Entity, cs: Set[Component]) {
-    // Entities whose component set the spec does not want are silently ignored.
+    // The entity leaves its old place first, so it is held once, in its current group. Entities
+    // whose component set the spec does not want are not put back.
+    removeEntityFromSystem(e)
     if (components.wants(cs)) {
       components.add(e, cs)
       components.group(e) match {

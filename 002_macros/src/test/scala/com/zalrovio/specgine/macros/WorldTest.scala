@@ -79,4 +79,42 @@ class WorldTest {
     assertEquals(List("single 5", "single 3", "pair 5-4", "pair 3-4", "void", "void", "pair 5-4", "pair 3-4",
       "single 5", "single 3"), passes(1))
   }
+
+  @Test def anEntityWhoseComponentsChangeIsHeldOnceWhereItsSpecsNowPutIt(): Unit = {
+    val log = ListBuffer[String]()
+    val passes = ListBuffer[List[String]]()
+    val world = new World
+    // Each process step: change entity 1, then record what the systems visit.
+    val state = new RecordingState("play", ListBuffer()) {
+      override def initialize(): Unit = {
+        world.assetManager = assetManager
+        world.configManager = configManager
+        world.stateManager = stateManager
+        world.addSystem(new SingleEntitySystem with QuietSystem with Processor {
+          protected val components = withManager[Mover]
+          override def process(dt: Float, e: Entity): Unit = log += s"single $e"
+        })
+        world.addSystem(new PairEntitySystem with QuietSystem with Processor {
+          protected val components1 = withManager[Mover]
+          protected val components2 = withManager[Wall]
+          override def process(dt: Float, e1: Entity, e2: Entity): Unit = log += s"pair $e1-$e2"
+        })
+        world.createEntity(Position(1), Solid())
+        world.createEntity(Position(2))
+      }
+      override def process(dt: Float): Unit = {
+        world.addComponents(1, if (passes.isEmpty) Layer(1) else Hidden())
+        log.clear()
+        world.process(dt)
+        passes += log.toList
+        if (passes.size == 2) quit()
+      }
+      override def dispose(): Unit = world.doDispose()
+    }
+    GameRunner.run(new Game {
+      def initialize(): Unit = addState(state, "play")
+    })
+    assertEquals(List(List("single 2", "single 1", "pair 2-1", "pair 1-1"), List("single 2", "pair 2-1")),
+      passes.toList)
+  }
 }
