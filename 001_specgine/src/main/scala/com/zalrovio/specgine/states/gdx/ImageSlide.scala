@@ -82,6 +82,8 @@ class ImageSlide(imageName: String,
     Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT)    // clear screen
 
     batch.get.begin()
+    // Full brightness between the fades.
+    batch.get.setColor(1, 1, 1, 1)
     if (now < fadeIn) {
       batch.get.setColor(1, 1, 1, now / fadeIn)
     } 
