@@ -27,7 +27,7 @@ private object CoreImpl {
 
     //Functions for generating specific subtrees
 
-    private def typeTree(theType: Type): Tree = Ident(theType.typeSymbol.name)
+    private def typeTree(theType: Type): Tree = TypeTree(theType)
     private def parents(theType: Type): List[Tree] = {
       List(AppliedTypeTree(accessor, List(typeTree(theType))))
     }

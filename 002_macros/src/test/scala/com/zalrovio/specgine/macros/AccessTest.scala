@@ -15,4 +15,14 @@ class AccessTest {
     count.value = 5
     assertEquals(5, counter.count)
   }
+
+  @Test def accessTakesTheFieldsWholeType(): Unit = {
+    val counter = new Counter
+    val best = access(counter.best)
+    val seen = access(counter.seen)
+    best.value = Some(3)
+    seen.value = java.util.BitSet.valueOf(Array(1L))
+    assertEquals(Some(3), counter.best)
+    assertTrue(counter.seen.get(0))
+  }
 }

@@ -3,7 +3,7 @@ package com.zalrovio.specgine.macros
 import com.zalrovio.specgine.states._
 
 /**
- * Components, specs and a holder that the tests import, so `withManager` and `access` find them by
+ * Components, specs and a holder that the tests import, so `withManager` finds them by
  * simple name.
  */
 object Parts {
@@ -36,8 +36,10 @@ object Parts {
     val all = new All
   }
 
-  /** Holds a variable for `access`. */
+  /** Holds variables for `access`: a plain one, one with type arguments and one not imported. */
   class Counter {
     var count = 0
+    var best: Option[Int] = None
+    var seen = new java.util.BitSet
   }
 }
