@@ -57,14 +57,14 @@ private object StatesImpl {
 
     // Removes excluded names from the required groups and drops groups that are supersets of other groups
     private def optimize[A](trueRules: List[List[A]], falseRules: List[A]): (List[List[A]], List[A]) = {
-      // Despite the name, this is true when x is a strict subset of y. A group that strictly
-      // contains another group is redundant in an AND of ORs.
-      def properSuperset(x: Set[A], y: Set[A]) = x != y && (x subsetOf y)
+      // True when x is a strict subset of y. A group that strictly contains another group is
+      // redundant in an AND of ORs.
+      def properSubset(x: Set[A], y: Set[A]) = x != y && (x subsetOf y)
 
       def withoutSupersets(in: Set[Set[A]]): Set[Set[A]] =
         // Each x from the original set removes its strict supersets from the accumulator. Example:
         // {{A,B},{A},{B}} becomes {{A},{B}}.
-        in.foldLeft(in)((acc, x) => acc.filterNot(properSuperset(x, _)))
+        in.foldLeft(in)((acc, x) => acc.filterNot(properSubset(x, _)))
 
       val out = falseRules.toSet
       // Excluded names are removed from every required group. Example: groups [[A,B],[B,C]] with
@@ -72,9 +72,9 @@ private object StatesImpl {
       val in = trueRules.map(_.toSet diff out).toSet
       // Single-name groups sort first. checkRulesAndFields treats only length-1 groups as surely
       // present.
-      val optimiesdIn = withoutSupersets(in).map(_.toList).toList.sortBy(_.length)
+      val optimisedIn = withoutSupersets(in).map(_.toList).toList.sortBy(_.length)
       val optimisedOut = out.toList
-      (optimiesdIn, optimisedOut)
+      (optimisedIn, optimisedOut)
     }
 
     private type Field = (TermName, Boolean, Name)
@@ -136,12 +136,12 @@ private object StatesImpl {
     
     private def createAddComponentMethod(fields: List[Field]): Tree = {
       def caseDefForAdd(singleCase: Field): CaseDef = {
-        val (fieldName, fieldType, fieldTypeName) = singleCase
+        val (fieldName, optional, fieldTypeName) = singleCase
 
         // optional fields store the component wrapped in Some
         def valueForAdd(): Tree = {
           val value = Ident(TermName("v"))
-          if (fieldType == true) {
+          if (optional) {
             Apply(Select(Ident(TermName("Some")), TermName("apply")), List(value))
           } else {
             value
