@@ -97,7 +97,7 @@ trait MenuState extends State with KeyReceiver with PointerReceiver with MenuSwi
 
 	override def keyUp(keycode: Int): Boolean = currentScreen.exists(_.keyUp(keycode))
 
-	override def keyTyped(keycode: Char): Boolean = currentScreen.exists(_.keyTyped(keycode))
+	override def keyTyped(char: Char): Boolean = currentScreen.exists(_.keyTyped(char))
 
 	override def touchDown(x: Int, y: Int, pointer: Int, button: Int): Boolean = currentScreen.exists(_.touchDown(x, y, pointer, button))
 

@@ -18,7 +18,7 @@ case class MusicDescriptor() extends AssetDescriptorGdx {
    */
   override def packAsset[T](asset: T): Option[Asset] = {
     asset match {
-      case restAsset: Music => Some(MusicAsset(restAsset))
+      case gdxAsset: Music => Some(MusicAsset(gdxAsset))
       case _ => None
     }
   }

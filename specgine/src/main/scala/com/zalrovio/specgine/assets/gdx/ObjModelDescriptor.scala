@@ -23,7 +23,7 @@ case class ObjModelDescriptor(flipV: Boolean = false) extends AssetDescriptorGdx
    */
   override def packAsset[T](asset: T): Option[Asset] = {
     asset match {
-      case restAsset: Model => Some(ModelAsset(restAsset))
+      case gdxAsset: Model => Some(ModelAsset(gdxAsset))
       case _ => None
     }
   }

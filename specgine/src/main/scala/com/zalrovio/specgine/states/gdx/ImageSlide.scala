@@ -32,7 +32,7 @@ class ImageSlide(imageName: String,
   private var batch: Option[SpriteBatch] = None
   private val viewMatrix = new Matrix4
   private var (screenWidth, screenHeight, imageWidth, imageHeight) = (.0f, .0f, .0f, .0f)
-  private var isLoaded = false
+  private var ownsImage = false
   private var (t, oldt): (Float, Float) = (.0f, .0f)
 
   /**
@@ -61,7 +61,7 @@ class ImageSlide(imageName: String,
       case Some(p: PixmapAsset) =>
         // Only a texture built here from a Pixmap is owned by this slide and disposed by it. A
         // TextureAsset texture is never disposed here.
-        isLoaded = true
+        ownsImage = true
         image = Some(new Texture(p.self))
         imageWidth = image.get.getWidth
         imageHeight = image.get.getHeight
@@ -100,10 +100,10 @@ class ImageSlide(imageName: String,
    * Remember to dispose every unmanaged resource
    */
   def dispose() = {
-    if (isLoaded) {
+    if (ownsImage) {
       image.get.dispose()
       image = None    // Ensure that texture won't be disposed twice
-      isLoaded = false
+      ownsImage = false
     }
     batch.get.dispose()
   }

@@ -75,7 +75,7 @@ abstract class MenuScreen(width: Option[Float] = None, height: Option[Float] = N
   
   override def keyDown(keycode: Int): Boolean = stage.get.keyDown(keycode)
   override def keyUp(keycode: Int): Boolean = stage.get.keyUp(keycode)
-  override def keyTyped(keycode: Char): Boolean = stage.get.keyTyped(keycode)
+  override def keyTyped(char: Char): Boolean = stage.get.keyTyped(char)
   override def touchDown(x: Int, y: Int, pointer: Int, button: Int): Boolean =
       stage.get.touchDown(x, y, pointer, button)
   override def touchUp(x: Int, y: Int, pointer: Int, button: Int): Boolean =
